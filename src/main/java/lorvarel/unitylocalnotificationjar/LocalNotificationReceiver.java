@@ -26,7 +26,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         // Resolves the icon by drawable name. The result is 0 when no drawable has that name.
         int resId = context.getResources().getIdentifier(iconSmall, "drawable", context.getPackageName());
 
-        String packageName = "lovegame.forgirls.highschool.kissme";
+        String packageName = context.getPackageName();
 
         //launch intent.
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);

@@ -34,8 +34,8 @@ public class LocalNotificationTest {
         alarms = shadowOf(activity.getSystemService(AlarmManager.class));
     }
 
-    private Intent alarmIntent(int index) {
-        return shadowOf(alarms.getScheduledAlarms().get(index).operation).getSavedIntent();
+    private Intent alarmIntent() {
+        return shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
     }
 
     @Test
@@ -54,7 +54,7 @@ public class LocalNotificationTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.RTC_WAKEUP, alarms.peekNextScheduledAlarm().type);
         assertTrue(Math.abs(alarms.peekNextScheduledAlarm().triggerAtTime - now - 60000) < 1000);
-        Intent intent = alarmIntent(0);
+        Intent intent = alarmIntent();
         assertEquals(LocalNotificationReceiver.class.getName(), intent.getComponent().getClassName());
         assertEquals("t2 c2 icon 7", intent.getStringExtra("title") + " " + intent.getStringExtra("content")
                 + " " + intent.getStringExtra("iconSmall") + " " + intent.getIntExtra("requestCode", 0));
@@ -66,7 +66,7 @@ public class LocalNotificationTest {
         LocalNotificationActivity.Add(60, "b", "b", "icon", 2);
         LocalNotificationActivity.Cancel(1);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(2, alarmIntent(0).getIntExtra("requestCode", 0));
+        assertEquals(2, alarmIntent().getIntExtra("requestCode", 0));
     }
 
     @Test

@@ -26,10 +26,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         // Resolves the icon by drawable name. The result is 0 when no drawable has that name.
         int resId = context.getResources().getIdentifier(iconSmall, "drawable", context.getPackageName());
 
-        String packageName = context.getPackageName();
-
         //launch intent.
-        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // SINGLE_TOP reuses the activity if it is already on top instead of stacking a new copy.
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
